@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ad.topon.listener.BannerAdCallback;
+import com.ad.topon.callback.BannerCallback;
 import com.ad.topon.util.AdLogger;
 import com.ad.topon.util.AdPlatformResolver;
 import com.anythink.banner.api.ATBannerListener;
@@ -28,7 +28,7 @@ public class BannerAdManager {
      * Each call creates a new banner view and adds it to topContainer. Views from earlier calls
      * stay in the container, and only the newest is kept in bannerView.
      */
-    public void loadAd(Activity activity, ViewGroup topContainer, String adSpaceId, BannerAdCallback callback) {
+    public void loadAd(Activity activity, ViewGroup topContainer, String adSpaceId, BannerCallback callback) {
         bannerView = new ATBannerView(activity);
         bannerView.setPlacementId(adSpaceId);
 
@@ -50,13 +50,13 @@ public class BannerAdManager {
             @Override
             public void onBannerLoaded() {
                 AdLogger.log("Banner onBannerLoaded！");
-                callback.onAdLoaded();
+                callback.onLoad();
             }
 
             @Override
             public void onBannerFailed(AdError adError) {
                 AdLogger.log("Banner onBannerFailed！ code = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                callback.onAdFailed("banner加载失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                callback.onError("banner加载失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
             }
 
             @Override
@@ -67,7 +67,7 @@ public class BannerAdManager {
             @Override
             public void onBannerShow(ATAdInfo entity) {
                 AdLogger.log("Banner onAdShow = " + entity.toString());
-                callback.onAdShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()), entity.getNetworkPlacementId(), entity.getEcpm());
+                callback.onShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()), entity.getNetworkPlacementId(), entity.getEcpm());
             }
 
             @Override
@@ -85,9 +85,9 @@ public class BannerAdManager {
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
                 AdLogger.log("Banner onBannerAutoRefreshFail code = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                // Refresh failures reach the same onAdFailed as load failures, so it can fire
-                // after onAdLoaded.
-                callback.onAdFailed("banner自动刷新失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                // Refresh failures reach the same onError as load failures, so it can fire
+                // after onLoad.
+                callback.onError("banner自动刷新失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
             }
         });
         bannerView.loadAd();

@@ -2,7 +2,7 @@ package com.ad.topon.ads;
 
 import android.app.Activity;
 
-import com.ad.topon.listener.InterstitialAdCallback;
+import com.ad.topon.callback.InterstitialCallback;
 import com.ad.topon.util.AdLogger;
 import com.ad.topon.util.AdPlatformResolver;
 import com.anythink.core.api.ATAdInfo;
@@ -26,7 +26,7 @@ public class InterstitialAdManager {
      * The ATInterstitial and its listener are built only on the first call. Later calls just load
      * again, and their activity, adSpaceId and callback are ignored.
      */
-    public void loadAd(Activity activity, String adSpaceId, InterstitialAdCallback callback) {
+    public void loadAd(Activity activity, String adSpaceId, InterstitialCallback callback) {
 
         if (interstitialAd == null) {
             interstitialAd = new ATInterstitial(activity, adSpaceId);
@@ -35,13 +35,13 @@ public class InterstitialAdManager {
                 @Override
                 public void onInterstitialAdLoaded() {
                     AdLogger.log("插屏广告 onInterstitialAdLoaded！");
-                    callback.onAdLoaded();
+                    callback.onLoad();
                 }
 
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
                     AdLogger.log("插屏广告 onNativeAdLoadFail = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                    callback.onAdFailed("原生广告加载失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                    callback.onError("原生广告加载失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
                 }
 
                 @Override
@@ -52,7 +52,7 @@ public class InterstitialAdManager {
                 @Override
                 public void onInterstitialAdShow(ATAdInfo entity) {
                     AdLogger.log("插屏广告 onInterstitialAdShow = " + entity.toString());
-                    callback.onAdShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()), entity.getNetworkPlacementId(), entity.getEcpm());
+                    callback.onShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()), entity.getNetworkPlacementId(), entity.getEcpm());
                     // Starts loading the next ad as soon as one is shown, so a later show() can
                     // find one ready.
                     interstitialAd.load();
@@ -76,9 +76,9 @@ public class InterstitialAdManager {
                 @Override
                 public void onInterstitialAdVideoError(AdError adError) {
                     AdLogger.log("插屏广告 onInterstitialAdVideoError = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                    // Playback errors also go to onAdFailed, even though onAdLoaded has already
+                    // Playback errors also go to onError, even though onLoad has already
                     // fired for this ad.
-                    callback.onAdFailed("原生广告播放失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                    callback.onError("原生广告播放失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
                 }
             });
 

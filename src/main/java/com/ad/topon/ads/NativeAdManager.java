@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ad.topon.R;
-import com.ad.topon.listener.NativeAdCallback;
+import com.ad.topon.callback.AdShowCallback;
 import com.ad.topon.util.AdLogger;
 import com.ad.topon.util.AdPlatformResolver;
 import com.anythink.core.api.ATAdInfo;
@@ -60,7 +60,7 @@ public class NativeAdManager {
      * <br> 4. 设置广告请求参数；
      * <br> 5. 开始请求；
      */
-    public void loadAd(Activity activity, ViewGroup topContainer, String adSpaceId, NativeAdCallback callback) {
+    public void loadAd(Activity activity, ViewGroup topContainer, String adSpaceId, AdShowCallback callback) {
         AdLogger.log("原生广告 loadAd！");
         initCloseButton(activity);
 
@@ -73,8 +73,8 @@ public class NativeAdManager {
             @Override
             public void onNativeAdLoaded() {
                 AdLogger.log("原生广告 onNativeAdLoaded");
-                callback.onAdLoaded();
-                // callback.onAdLoaded fires before the ad is fetched and rendered.
+                callback.onLoad();
+                // callback.onLoad fires before the ad is fetched and rendered.
                 NativeAd nativeAd1 = nativeAd.getNativeAd();
                 renderAd(activity, nativeAd1, topContainer, callback);
             }
@@ -82,7 +82,7 @@ public class NativeAdManager {
             @Override
             public void onNativeAdLoadFail(AdError adError) {
                 AdLogger.log("原生广告 onNativeAdLoadFail = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                callback.onAdFailed("原生广告广告加载失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                callback.onError("原生广告广告加载失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
             }
         });
 
@@ -138,7 +138,7 @@ public class NativeAdManager {
      * Depends on loadAd having set adHeight, screenWidth, renderHelper and closeButton, and
      * nativeAd1 must not be null.
      */
-    public void renderAd(Activity activity, NativeAd nativeAd1, ViewGroup topContainer, NativeAdCallback callback) {
+    public void renderAd(Activity activity, NativeAd nativeAd1, ViewGroup topContainer, AdShowCallback callback) {
 
         nativeAdView = new ATNativeAdView(activity);
 
@@ -178,7 +178,7 @@ public class NativeAdManager {
             @Override
             public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
                 AdLogger.log("原生广告 onAdImpressed = " + AdPlatformResolver.resolve(entity.getNetworkFirmId()) + ", getNetworkPlacementId = " + entity.getNetworkPlacementId() + ", getEcpm = " + entity.getEcpm());
-                callback.onAdShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()), entity.getNetworkPlacementId(), entity.getEcpm());
+                callback.onShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()), entity.getNetworkPlacementId(), entity.getEcpm());
             }
 
             @Override

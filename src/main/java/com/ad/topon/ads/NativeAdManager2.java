@@ -1,20 +1,27 @@
 package com.ad.topon.ads;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.ad.topon.R;
 import com.ad.topon.callback.AdShowCallback;
 import com.ad.topon.util.AdLogger;
 import com.ad.topon.util.AdPlatformResolver;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeDislikeListener;
 import com.anythink.nativead.api.ATNativeEventExListener;
+import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Singleton that shows the loaded native ad in one reused ATNativeAdView.
@@ -35,6 +42,41 @@ public class NativeAdManager2 {
 
     private static class InstanceHolder {
         private static final NativeAdManager2 instance = new NativeAdManager2();
+    }
+
+    /**
+     * Requests one native ad and builds what showAd reuses: the renderer with its close icon, the
+     * ad view, its height and padding. The callback gets the load result only.
+     */
+    public void loadAd(final Activity activity, String adSpaceId, final AdShowCallback callback) {
+        renderer = new SelfRenderAdRenderer(activity);
+        closeIcon = new ImageView(activity);
+        closeIcon.setImageResource(R.drawable.ad_close);
+        int closeSize = NativeAdManager.dpToPx(activity, 30);
+        closeIcon.setLayoutParams(new FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP | Gravity.RIGHT));
+        renderer.setCloseView2(closeIcon);
+        adView = new ATNativeAdView(activity);
+        adHeight = NativeAdManager.dpToPx(activity, 200);
+        padding = NativeAdManager.dpToPx(activity, 5);
+
+        atNative = new ATNative(activity, adSpaceId, new ATNativeNetworkListener() {
+            @Override
+            public void onNativeAdLoaded() {
+                AdLogger.log("\u539f\u751f\u5e7f\u544a onNativeAdLoaded");
+                callback.onLoad();
+            }
+
+            @Override
+            public void onNativeAdLoadFail(AdError adError) {
+                AdLogger.log("\u539f\u751f\u5e7f\u544a onNativeAdLoadFail = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                callback.onError("原生广告加载失败 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+            }
+        });
+        Map<String, Object> localMap = new HashMap<>();
+        localMap.put("key_width", activity.getResources().getDisplayMetrics().widthPixels);
+        localMap.put("key_height", adHeight);
+        atNative.setLocalExtra(localMap);
+        atNative.makeAdRequest();
     }
 
     /**
@@ -75,7 +117,7 @@ public class NativeAdManager2 {
 
                         // Passes the resolved platform, placement id and eCPM of this impression
                         // to the caller.
-                        adShowCallback.onAdShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()),
+                        adShowCallback.onShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()),
                                 entity.getNetworkPlacementId(), entity.getEcpm());
                     }
 

@@ -61,14 +61,14 @@ public class RewardVideoManager {
             public void onRewardedVideoAdLoaded() {
                 loadStatus = 1;
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdLoaded");
-                callback2.onLoaded();
+                callback2.onLoad();
             }
 
             @Override
             public void onRewardedVideoAdFailed(final AdError adError) {
                 loadStatus = 0;
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdFailed = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                callback2.onFail("\u6fc0\u52b1\u89c6\u9891\u52a0\u8f7d\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                callback2.onError("\u6fc0\u52b1\u89c6\u9891\u52a0\u8f7d\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class RewardVideoManager {
                         ", getNetworkPlacementId = " + entity.getNetworkPlacementId() +
                         ", getEcpm = " + entity.getEcpm());
 
-                callback2.onPlay(AdPlatformResolver.resolve(entity.getNetworkFirmId()),
+                callback2.onShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()),
                         entity.getNetworkPlacementId(), entity.getEcpm());
             }
 
@@ -95,14 +95,14 @@ public class RewardVideoManager {
             public void onRewardedVideoAdPlayFailed(final AdError adError, final ATAdInfo entity) {
                 rewardState = 0;
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdPlayFailed = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                callback2.onFail("\u6fc0\u52b1\u89c6\u9891\u64ad\u653e\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                callback2.onError("\u6fc0\u52b1\u89c6\u9891\u64ad\u653e\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
             }
 
             @Override
             public void onRewardedVideoAdClosed(final ATAdInfo entity) {
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdClosed\uff01");
                 // The caller gets 1 if the video was rewarded or watched to the end, otherwise 0.
-                callback2.onClosed(rewardState);
+                callback2.onClose(rewardState);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class RewardVideoManager {
 
     /**
      * Shows only after a successful load when the SDK also reports ready. Otherwise it reloads,
-     * unless no load has started yet (-1). After a reload, onLoaded fires, but nothing is shown
+     * unless no load has started yet (-1). After a reload, onLoad fires, but nothing is shown
      * automatically.
      */
     public void showAd(Activity activity) {

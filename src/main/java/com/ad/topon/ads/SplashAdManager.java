@@ -64,26 +64,26 @@ public class SplashAdManager {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 AdLogger.log("\u5f00\u5c4f onAdLoade\uff01");
-                // A late load is not shown, but onLoaded is still reported.
+                // A late load is not shown, but onLoad is still reported.
                 if (!isTimeout) {
                     splashAd.show(activity, container);
                 }
-                callback.onLoaded();
+                callback.onLoad();
             }
 
             @Override
             public void onAdLoadTimeout() {
                 AdLogger.log("\u5f00\u5c4f onAdLoadTimeout\uff01");
-                // Timeout and no-fill both end with onClose so the caller can move on; no-fill
-                // reports onFail first.
-                callback.onClose();
+                // Timeout and no-fill both end with onFinish so the caller can move on; no-fill
+                // reports onError first.
+                callback.onFinish();
             }
 
             @Override
             public void onNoAdError(AdError error) {
                 AdLogger.log("\u5f00\u5c4f onNoAdError = " + error.getCode() + ", errorInfo = " + error.getFullErrorInfo());
-                callback.onFail("\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25 errCode:" + error.getCode() + ", errorInfo = " + error.getFullErrorInfo());
-                callback.onClose();
+                callback.onError("\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25 errCode:" + error.getCode() + ", errorInfo = " + error.getFullErrorInfo());
+                callback.onFinish();
             }
 
             @Override
@@ -104,7 +104,7 @@ public class SplashAdManager {
                 // The container is emptied before the caller is told the ad closed.
                 container.removeAllViews();
 
-                callback.onClose();
+                callback.onFinish();
             }
         }, 5000, "{\"unit_id\":2395214,\"ad_type\":-1,\"nw_firm_id\":46,\"adapter_class\":\"com.anythink.network.mobrain.MobrainATSplashAdapter\",\"content\":\"{\\\"slot_id\\\":\\\"YOUR_SLOT_ID\\\",\\\"slot_info\\\":\\\"{\\\\\\\"common\\\\\\\":{\\\\\\\"btn_type\\\\\\\":\\\\\\\"0\\\\\\\",\\\\\\\"zoomoutad_sw\\\\\\\":\\\\\\\"\\\\\\\",\\\\\\\"dl_type\\\\\\\":\\\\\\\"1\\\\\\\"}}\\\",\\\"app_id\\\":\\\"YOUR_APP_ID\\\"}\"}");
 

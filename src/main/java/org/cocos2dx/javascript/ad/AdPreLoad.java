@@ -10,9 +10,9 @@ import com.ad.topon.callback.InterstitialCallback;
 import com.ad.topon.callback.RewardVideoCallback;
 import com.ad.topon.ads.BannerAdManager;
 import com.ad.topon.ads.InterstitialAdManager;
-import com.ad.topon.ads.NativeAdManager;
+import com.ad.topon.ads.NativeAdManager2;
 import com.ad.topon.ads.RewardVideoManager;
-import com.ad.topon.log.AdLogger;
+import com.ad.topon.util.AdLogger;
 import com.zhima.xxbhb.R;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -163,10 +163,10 @@ public class AdPreLoad {
     /**
      * 加载信息流广告
      */
-    public static void loadNativeAd(Activity activity, ViewGroup adContainer) {
+    public static void loadNativeAd(Activity activity) {
         // Event names and user-property keys must match the analytics side exactly.
         // AdShow.showNativeAd sends the same ones.
-        NativeAdManager.getInstance().loadAd(activity, adContainer, activity.getString(R.string.native_id), new AdShowCallback() {
+        NativeAdManager2.getInstance().loadAd(activity, activity.getString(R.string.native_id), new AdShowCallback() {
             @Override
             public void onLoad() {
                 ShushuAnalysisHelp.track("ad_load", JSONObjectUtil.toJSONObject(

@@ -1,0 +1,4 @@
+package com.ad.topon.callback;
+
+public interface InterstitialCallback extends AdShowCallback {
+}

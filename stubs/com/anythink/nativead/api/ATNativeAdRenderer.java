@@ -1,0 +1,13 @@
+/** Stand-in for the TopOn (AnyThink) ad SDK: the app's renderer for self-rendered native ads. */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.view.View;
+
+import com.anythink.nativead.unitgroup.a_2;
+
+public interface ATNativeAdRenderer {
+    View createView(Context context, int networkFirmId);
+
+    void renderAdView(View view, a_2 ad);
+}
