@@ -4,21 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.cocos2dx.javascript.TestSupport.jsResult;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ad.topon.ads.InterstitialAdManager;
 import com.ad.topon.ads.RewardVideoManager;
+import com.ad.topon.util.AdLogger;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATSDK;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.zhima.xxbhb.R;
 
 import org.cocos2dx.javascript.utils.SPUtils;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -107,7 +110,7 @@ public class AdJobsTest {
         ATNativeAdView adView = (ATNativeAdView) nativeContainer().getChildAt(0);
         assertEquals("Test native ad", ((TextView) adView.findViewById(R.id.native_ad_title)).getText().toString());
         View close = adView.getChildAt(adView.getChildCount() - 1);
-        assertEquals(R.drawable.ad_close, org.robolectric.Shadows.shadowOf(((android.widget.ImageView) close).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ad_close, shadowOf(((ImageView) close).getDrawable()).getCreatedFromResId());
 
         CocosBridge.JSCallNative("hideNativeAd", "");
 
@@ -121,7 +124,7 @@ public class AdJobsTest {
 
         CocosBridge.JSCallNative("showInterstitialAd", "");
 
-        assertTrue(ShadowLog.getLogsForTag("TopOnAd").stream().anyMatch(item -> item.msg.contains("onInterstitialAdShow")));
+        assertTrue(ShadowLog.getLogsForTag(AdLogger.TAG).stream().anyMatch(item -> item.msg.contains("onInterstitialAdShow")));
         assertTrue(InterstitialAdManager.getInstance().isReady());
     }
 
@@ -131,6 +134,6 @@ public class AdJobsTest {
 
         assertSame(activity, AppActivity.getContext());
         assertEquals(1, bannerContainer().getChildCount());
-        assertTrue(ShadowLog.getLogsForTag(org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.TAG).isEmpty());
+        assertTrue(ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG).isEmpty());
     }
 }
