@@ -89,7 +89,7 @@ public class BridgeJobsTest {
     }
 
     @Test
-    public void wxLoginErrorResponseSendsNothing() throws InterruptedException {
+    public void wxLoginErrorResponseSendsNothing() {
         WXCustomEntryActivity.mSuccessCallBack = activity;
 
         WXCustomEntryActivity entry = Robolectric.buildActivity(WXCustomEntryActivity.class, wxResponse(BaseResp.ErrCode.ERR_USER_CANCEL)).create().get();
