@@ -10,6 +10,7 @@ public class ATSDK {
 
     private static boolean testNoFill = false;
     static double testEcpm = 10.0;
+    private static boolean testVideoSkipped = false;
     private static String appId;
     private static String channel;
 
@@ -25,6 +26,15 @@ public class ATSDK {
     /** Test knob: the eCPM carried by ads loaded from now on (default 10.0). */
     public static void setTestEcpm(double ecpm) {
         testEcpm = ecpm;
+    }
+
+    /** Test knob: when true the user closes each reward video before its end, unrewarded (default false). */
+    public static void setTestVideoSkipped(boolean skipped) {
+        testVideoSkipped = skipped;
+    }
+
+    public static boolean isTestVideoSkipped() {
+        return testVideoSkipped;
     }
 
     /** The appId given to init, or null before init. */

@@ -55,7 +55,8 @@ public class ATRewardVideoAd {
     }
 
     /**
-     * Consumes the ready ad and plays it to the end: play start, reward, play end, closed.
+     * Consumes the ready ad and plays it to the end: play start, reward, play end, closed; a
+     * skipped video (ATSDK.setTestVideoSkipped) goes from play start straight to closed.
      * Without a ready ad it reports a play failure.
      */
     public void show(Activity activity) {
@@ -72,8 +73,10 @@ public class ATRewardVideoAd {
         readyAd = null;
         if (l != null) {
             l.onRewardedVideoAdPlayStart(info);
-            l.onReward(info);
-            l.onRewardedVideoAdPlayEnd(info);
+            if (!ATSDK.isTestVideoSkipped()) {
+                l.onReward(info);
+                l.onRewardedVideoAdPlayEnd(info);
+            }
             l.onRewardedVideoAdClosed(info);
         }
     }

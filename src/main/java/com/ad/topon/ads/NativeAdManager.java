@@ -74,9 +74,12 @@ public class NativeAdManager {
             public void onNativeAdLoaded() {
                 AdLogger.log("原生广告 onNativeAdLoaded");
                 callback.onLoad();
-                // callback.onLoad fires before the ad is fetched and rendered.
+                // callback.onLoad fires before the ad is fetched and rendered. A later loadAd has
+                // replaced nativeAd when it gives no ad; that request renders its own.
                 NativeAd nativeAd1 = nativeAd.getNativeAd();
-                renderAd(activity, nativeAd1, topContainer, callback);
+                if (nativeAd1 != null) {
+                    renderAd(activity, nativeAd1, topContainer, callback);
+                }
             }
 
             @Override
@@ -219,12 +222,13 @@ public class NativeAdManager {
         if (!nativeAdData.isNativeExpress()) {//Self-rendering ads 自渲染
             AdLogger.log("原生广告 自渲染！");
 
-            // Rendering exceptions are swallowed, so the close button is still added and prepare
-            // still runs after a failed render.
+            // A failed render takes the empty view out again and reports the error.
             try {
                 nativeAdData.renderAdView(nativeAdView, renderHelper);
             } catch (Exception e) {
-                //ignore
+                topContainer.removeView(nativeAdView);
+                callback.onError("原生广告渲染失败 " + e);
+                return;
             }
             nativeAdView.addView(closeButton);
             nativeAdView.setVisibility(View.VISIBLE);

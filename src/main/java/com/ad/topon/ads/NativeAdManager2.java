@@ -81,7 +81,7 @@ public class NativeAdManager2 {
 
     /**
      * Does nothing when atNative is null or has no ad. Padding is applied whenever atNative is
-     * set.
+     * set, unless rendering fails.
      */
     public void showAd(final Activity activity, final ViewGroup mAdContainer, final AdShowCallback adShowCallback) {
         if (atNative != null) {
@@ -161,6 +161,9 @@ public class NativeAdManager2 {
                     //show Ad
                     nativeAd.renderAdView(adView, renderer);
                 } catch (Exception e) {
+                    mAdContainer.removeView(adView);
+                    adShowCallback.onError("原生广告渲染失败 " + e);
+                    return;
                 }
                 // Added after rendering so it sits above the ad content.
                 adView.addView(closeIcon);//关闭按钮放到最上层。

@@ -165,6 +165,8 @@ public class RewardVideoManager {
     public void showAd(Activity activity) {
         if (loadStatus == 1 && isAdReady()) {
             AdLogger.log("\u6fc0\u52b1\u89c6\u9891 \u5df2\u7f13\u5b58\u597d loadStatus = " + loadStatus);
+            // Each show starts unrewarded, whatever an earlier ad earned.
+            rewardState = 0;
             rewardVideoAd.show(activity);
         } else {
             AdLogger.log("\u6fc0\u52b1\u89c6\u9891 \u672a\u7f13\u5b58\u597d loadStatus = " + loadStatus);

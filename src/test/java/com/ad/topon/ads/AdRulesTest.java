@@ -16,6 +16,7 @@ import com.ad.topon.callback.BannerCallback;
 import com.ad.topon.callback.RewardVideoCallback;
 import com.ad.topon.util.AdLogger;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATSDK;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeImageView;
 import com.anythink.nativead.api.NativeAd;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The rules the ad jobs rest on, each through the ad module's own code.
@@ -92,6 +94,42 @@ public class AdRulesTest {
         assertTrue(ShadowLog.getLogsForTag(AdLogger.TAG).stream().anyMatch(item -> item.msg.endsWith("loadStatus = -1")));
         assertEquals(List.of("load"), shows.events);
         assertTrue(RewardVideoManager.isAdReady());
+    }
+
+    @Test
+    public void rewardVideoClosedEarlyAfterAWatchedOneEarnsNoReward() {
+        Shows shows = new Shows();
+        RewardVideoManager manager = RewardVideoManager.getInstance();
+        manager.loadAd(activity, "video1", "user1", shows);
+        manager.showAd(activity);
+        manager.showAd(activity);
+        ATSDK.setTestVideoSkipped(true);
+        try {
+            manager.showAd(activity);
+        } finally {
+            ATSDK.setTestVideoSkipped(false);
+        }
+
+        List<String> closes = shows.events.stream().filter(event -> event.startsWith("close")).collect(Collectors.toList());
+        assertEquals(List.of("close 1", "close 0"), closes);
+    }
+
+    @Test
+    public void nativeAdLoadedAgainBeforeTheFirstRendersShowsTheNewest() {
+        FrameLayout container = new FrameLayout(activity);
+        Shows shows = new Shows() {
+            @Override
+            public void onLoad() {
+                super.onLoad();
+                if (events.size() == 1) {
+                    NativeAdManager.getInstance().loadAd(activity, container, "native2", this);
+                }
+            }
+        };
+
+        NativeAdManager.getInstance().loadAd(activity, container, "native1", shows);
+
+        assertEquals(List.of("load", "load", "show 优量汇 native2 10.0"), shows.events);
     }
 
     @Test
