@@ -4,10 +4,8 @@ package com.anythink.nativead.api;
 import android.content.Context;
 import android.view.View;
 
-import com.anythink.nativead.unitgroup.a_2;
-
-public interface ATNativeAdRenderer {
+public interface ATNativeAdRenderer<T> {
     View createView(Context context, int networkFirmId);
 
-    void renderAdView(View view, a_2 ad);
+    void renderAdView(View view, T ad);
 }

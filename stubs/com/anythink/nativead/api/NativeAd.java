@@ -43,7 +43,7 @@ public class NativeAd {
     }
 
     /** Self-rendered ads: the renderer creates the view, which is added to view, then binds the ad. */
-    public void renderAdView(ATNativeAdView view, ATNativeAdRenderer renderer) {
+    public void renderAdView(ATNativeAdView view, ATNativeAdRenderer<CustomNativeAd> renderer) {
         View adView = renderer.createView(context, adInfo.getNetworkFirmId());
         view.addView(adView);
         renderer.renderAdView(adView, customNativeAd);

@@ -3,11 +3,9 @@ package com.anythink.nativead.unitgroup.api;
 
 import android.view.View;
 
-import com.anythink.nativead.unitgroup.a_2;
-
 import java.util.List;
 
-public class CustomNativeAd extends a_2 {
+public class CustomNativeAd {
     private ExtraInfo extraInfo;
 
     public String getTitle() {

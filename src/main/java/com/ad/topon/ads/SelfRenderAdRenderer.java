@@ -23,7 +23,7 @@ import java.util.List;
  * Renderer for self-rendered native ads. It inflates one view and reuses it for every ad, so
  * bindView must reset every field the previous ad set.
  */
-public class SelfRenderAdRenderer implements ATNativeAdRenderer {
+public class SelfRenderAdRenderer implements ATNativeAdRenderer<CustomNativeAd> {
     Context context;
     int adStyle;
     View adView;
@@ -36,9 +36,8 @@ public class SelfRenderAdRenderer implements ATNativeAdRenderer {
     boolean showVersion;
 
     @Override
-    public void renderAdView(View view, final com.anythink.nativead.unitgroup.a_2 ad) {
-        // The cast throws ClassCastException for any ad that is not a CustomNativeAd.
-        bindView(view, (CustomNativeAd) ad);
+    public void renderAdView(View view, final CustomNativeAd ad) {
+        bindView(view, ad);
     }
 
     public SelfRenderAdRenderer(Context context) {
