@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class NativeAdManager {
 
-    private ATNative nativeAd;
+    private ATNative atNative;
 
     private int screenWidth;
     private int adHeight;
@@ -66,19 +66,19 @@ public class NativeAdManager {
 
         renderHelper = new SelfRenderAdRenderer(activity);
         //设置自渲染样式的关闭按钮
-        renderHelper.setCloseView2(closeButton);
+        renderHelper.setCloseView(closeButton);
 
-        nativeAd = new ATNative(activity, adSpaceId, new ATNativeNetworkListener() {
+        atNative = new ATNative(activity, adSpaceId, new ATNativeNetworkListener() {
 
             @Override
             public void onNativeAdLoaded() {
                 AdLogger.log("原生广告 onNativeAdLoaded");
                 callback.onLoad();
                 // callback.onLoad fires before the ad is fetched and rendered. A later loadAd has
-                // replaced nativeAd when it gives no ad; that request renders its own.
-                NativeAd nativeAd1 = nativeAd.getNativeAd();
-                if (nativeAd1 != null) {
-                    renderAd(activity, nativeAd1, topContainer, callback);
+                // replaced atNative when it gives no ad; that request renders its own.
+                NativeAd nativeAd = atNative.getNativeAd();
+                if (nativeAd != null) {
+                    renderAd(activity, nativeAd, topContainer, callback);
                 }
             }
 
@@ -108,8 +108,8 @@ public class NativeAdManager {
         localMap.put("tt_image_height", 0);
         localMap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        nativeAd.setLocalExtra(localMap);
-        nativeAd.makeAdRequest();
+        atNative.setLocalExtra(localMap);
+        atNative.makeAdRequest();
     }
 
     /**
@@ -126,11 +126,11 @@ public class NativeAdManager {
         closeButton.setPadding(dpToPx(activity, 8), dpToPx(activity, 8), dpToPx(activity, 8), dpToPx(activity, 8));
         // The button is 30 dp square with 8 dp padding on each side, leaving 14 dp for the icon.
         // It is pinned bottom-right with 23 dp and 15 dp margins.
-        int raw = dpToPx(activity, 30);
+        int closeSize = dpToPx(activity, 30);
 
         int closeBottomMargin = dpToPx(activity, 23);
         int closeRightMargin = dpToPx(activity, 15);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(raw, raw);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(closeSize, closeSize);
         lp.bottomMargin = closeBottomMargin;
         lp.rightMargin = closeRightMargin;
         lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -139,9 +139,9 @@ public class NativeAdManager {
 
     /**
      * Depends on loadAd having set adHeight, screenWidth, renderHelper and closeButton, and
-     * nativeAd1 must not be null.
+     * nativeAd must not be null.
      */
-    public void renderAd(Activity activity, NativeAd nativeAd1, ViewGroup topContainer, AdShowCallback callback) {
+    public void renderAd(Activity activity, NativeAd nativeAd, ViewGroup topContainer, AdShowCallback callback) {
 
         nativeAdView = new ATNativeAdView(activity);
 
@@ -149,7 +149,7 @@ public class NativeAdManager {
         if (nativeAdData != null) {
             nativeAdData.destory();
         }
-        nativeAdData = nativeAd1;
+        nativeAdData = nativeAd;
 
         // A self-rendered ad is added next to the container's existing children. A template ad
         // clears the container first.

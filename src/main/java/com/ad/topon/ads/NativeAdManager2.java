@@ -54,7 +54,7 @@ public class NativeAdManager2 {
         closeIcon.setImageResource(R.drawable.ad_close);
         int closeSize = NativeAdManager.dpToPx(activity, 30);
         closeIcon.setLayoutParams(new FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP | Gravity.RIGHT));
-        renderer.setCloseView2(closeIcon);
+        renderer.setCloseView(closeIcon);
         adView = new ATNativeAdView(activity);
         adHeight = NativeAdManager.dpToPx(activity, 200);
         padding = NativeAdManager.dpToPx(activity, 5);

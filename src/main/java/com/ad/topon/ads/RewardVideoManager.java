@@ -23,7 +23,7 @@ public class RewardVideoManager {
     /**
      * Only the callback from the latest loadAd receives events.
      */
-    private RewardVideoCallback callback2;
+    private RewardVideoCallback latestCallback;
     /**
      * 视频播放状态 0.未播放 1.已看完（即奖励状态）
      */
@@ -42,7 +42,7 @@ public class RewardVideoManager {
     }
 
     public void loadAd(final Activity activity, final String pID, String userId, final RewardVideoCallback callback) {
-        callback2 = callback;
+        latestCallback = callback;
         // Reset so a reward earned on an earlier ad is not reported for this one.
         rewardState = 0;
         loadStatus = -1;
@@ -61,14 +61,14 @@ public class RewardVideoManager {
             public void onRewardedVideoAdLoaded() {
                 loadStatus = 1;
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdLoaded");
-                callback2.onLoad();
+                latestCallback.onLoad();
             }
 
             @Override
             public void onRewardedVideoAdFailed(final AdError adError) {
                 loadStatus = 0;
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdFailed = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                callback2.onError("\u6fc0\u52b1\u89c6\u9891\u52a0\u8f7d\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                latestCallback.onError("\u6fc0\u52b1\u89c6\u9891\u52a0\u8f7d\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class RewardVideoManager {
                         ", getNetworkPlacementId = " + entity.getNetworkPlacementId() +
                         ", getEcpm = " + entity.getEcpm());
 
-                callback2.onShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()),
+                latestCallback.onShow(AdPlatformResolver.resolve(entity.getNetworkFirmId()),
                         entity.getNetworkPlacementId(), entity.getEcpm());
             }
 
@@ -88,21 +88,21 @@ public class RewardVideoManager {
                 // Either play end or onReward marks the reward; a play failure clears it.
                 rewardState = 1; // 视频已看完
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdPlayEnd\uff01");
-                callback2.onPlayEnd();
+                latestCallback.onPlayEnd();
             }
 
             @Override
             public void onRewardedVideoAdPlayFailed(final AdError adError, final ATAdInfo entity) {
                 rewardState = 0;
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdPlayFailed = " + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
-                callback2.onError("\u6fc0\u52b1\u89c6\u9891\u64ad\u653e\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
+                latestCallback.onError("\u6fc0\u52b1\u89c6\u9891\u64ad\u653e\u5931\u8d25 errCode:" + adError.getCode() + ", errorInfo = " + adError.getFullErrorInfo());
             }
 
             @Override
             public void onRewardedVideoAdClosed(final ATAdInfo entity) {
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onRewardedVideoAdClosed\uff01");
                 // The caller gets 1 if the video was rewarded or watched to the end, otherwise 0.
-                callback2.onClose(rewardState);
+                latestCallback.onClose(rewardState);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class RewardVideoManager {
             @Override
             public void onDownloadStart(ATAdInfo adInfo,  long totalBytes, long currBytes, String fileName, String appName) {
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onDownloadStart\uff01");
-                callback2.onDownloadStart(fileName, appName);
+                latestCallback.onDownloadStart(fileName, appName);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class RewardVideoManager {
             @Override
             public void onDownloadFinish(ATAdInfo adInfo,  long totalBytes, String fileName, String appName) {
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onDownloadFinish\uff01");
-                callback2.onDownloadFinish();
+                latestCallback.onDownloadFinish();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class RewardVideoManager {
             @Override
             public void onInstalled(ATAdInfo adInfo,  String fileName, String appName) {
                 AdLogger.log("\u6fc0\u52b1\u89c6\u9891 onInstalled\uff01");
-                callback2.onInstalled();
+                latestCallback.onInstalled();
             }
         });
 

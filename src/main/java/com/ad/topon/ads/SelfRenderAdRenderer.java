@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SelfRenderAdRenderer implements ATNativeAdRenderer<CustomNativeAd> {
     Context context;
-    int adStyle;
+    int networkFirmId;
     View adView;
     /**
      * Cleared and refilled on each bind, then read through getClickViews after rendering.
@@ -45,14 +45,14 @@ public class SelfRenderAdRenderer implements ATNativeAdRenderer<CustomNativeAd> 
     }
 
     @Override
-    public View createView(Context context, int style) {
+    public View createView(Context context, int networkFirmId) {
         // Inflated only once. Later calls return the same view, detached from its old parent so
         // the caller can add it again without an IllegalStateException.
         if (adView == null) {
             adView = LayoutInflater.from(context).inflate(R.layout.layout_selfrender_native, null);
         }
-        // bindView checks this style for 8 and 22.
-        adStyle = style;
+        // bindView checks this id for 8 and 22.
+        this.networkFirmId = networkFirmId;
         if (adView.getParent() != null) {
             ((ViewGroup) (adView.getParent())).removeView(adView);
         }
@@ -79,9 +79,9 @@ public class SelfRenderAdRenderer implements ATNativeAdRenderer<CustomNativeAd> 
         TextView mVersionView = adView.findViewById(R.id.native_ad_version);
         mVersionView.setText(Html.fromHtml("<u>\u7248\u672c</u>"));//加个下划线
 
-        // The version link is shown and handed to the SDK only when style is 8 and showVersion is
-        // set.
-        if (adStyle == 8) {
+        // The version link is shown and handed to the SDK only when the network firm id is 8
+        // and showVersion is set.
+        if (networkFirmId == 8) {
             if (showVersion) {
                 customViews.add(mVersionView);
                 mVersionView.setVisibility(View.VISIBLE);
@@ -100,10 +100,10 @@ public class SelfRenderAdRenderer implements ATNativeAdRenderer<CustomNativeAd> 
                 .setCustomViewList(customViews)
                 .build());
 
-        // For style 8 or 22 the button goes to extraClickViews, not clickViews, so getClickViews
-        // leaves it out.
+        // For network firm id 8 or 22 the button goes to extraClickViews, not clickViews, so
+        // getClickViews leaves it out.
         extraClickViews = new ArrayList<>();
-        if (adStyle == 8 || adStyle == 22) {
+        if (networkFirmId == 8 || networkFirmId == 22) {
             extraClickViews.add(install_btn);
         } else {
             clickViews.add(install_btn);
@@ -220,7 +220,7 @@ public class SelfRenderAdRenderer implements ATNativeAdRenderer<CustomNativeAd> 
      * Takes effect on the next bind. It is passed to the SDK as the close view and hidden for
      * template ads.
      */
-    public void setCloseView2(ImageView closeView2) {
-        closeView = closeView2;
+    public void setCloseView(ImageView closeView) {
+        this.closeView = closeView;
     }
 }

@@ -36,7 +36,7 @@ public class SplashAdManager {
     /**
      * The container is sized before the ad is created, because the same size is passed to the SDK.
      */
-    public void loadAndShow(final Activity activity, final ViewGroup container, String pID, String aid, String pid, final SplashCallback callback) {
+    public void loadAndShow(final Activity activity, final ViewGroup container, String pID, String csjAppId, String csjUnitId, final SplashCallback callback) {
         this.callback = callback;
         container.setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
