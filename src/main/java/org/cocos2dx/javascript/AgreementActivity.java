@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Display;
@@ -39,8 +40,7 @@ public class AgreementActivity extends Activity {
     }
 
     private void loadHtml(String agreement) {
-        // Colour 0 makes the WebView background fully transparent.
-        agreement_webview.setBackgroundColor(0);
+        agreement_webview.setBackgroundColor(Color.TRANSPARENT);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         agreement_webview.setLayerType(View.LAYER_TYPE_NONE, paint);
         WebSettings webSettings = agreement_webview.getSettings();

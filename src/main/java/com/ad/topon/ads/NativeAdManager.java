@@ -101,7 +101,7 @@ public class NativeAdManager {
         adHeight = dpToPx(activity, 200);
 
         // The sizes go into the local extras before makeAdRequest, so this request carries them.
-        Map<String, Object> localMap = new HashMap<String, Object>();
+        Map<String, Object> localMap = new HashMap<>();
         localMap.put("key_width", screenWidth);
         localMap.put("key_height", adHeight);
 
@@ -113,26 +113,20 @@ public class NativeAdManager {
     }
 
     /**
-     * Builds a new button on every load, and the previous reference is dropped.
+     * Builds a new button on every load.
      */
     private void initCloseButton(Activity activity) {
         AdLogger.log("原生广告 initCloseView！");
 
-        if (closeButton != null) {
-            closeButton = null;
-        }
         closeButton = new ImageView(activity);
         closeButton.setImageResource(R.drawable.ad_close);
         closeButton.setPadding(dpToPx(activity, 8), dpToPx(activity, 8), dpToPx(activity, 8), dpToPx(activity, 8));
         // The button is 30 dp square with 8 dp padding on each side, leaving 14 dp for the icon.
         // It is pinned bottom-right with 23 dp and 15 dp margins.
         int closeSize = dpToPx(activity, 30);
-
-        int closeBottomMargin = dpToPx(activity, 23);
-        int closeRightMargin = dpToPx(activity, 15);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(closeSize, closeSize);
-        lp.bottomMargin = closeBottomMargin;
-        lp.rightMargin = closeRightMargin;
+        lp.bottomMargin = dpToPx(activity, 23);
+        lp.rightMargin = dpToPx(activity, 15);
         lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         closeButton.setLayoutParams(lp);
     }

@@ -68,12 +68,12 @@ public class SelfRenderAdRenderer implements ATNativeAdRenderer<CustomNativeAd> 
         clickViews.clear();
 
         //原生广告主内容view
-        TextView title = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView desc = (TextView) adView.findViewById(R.id.native_ad_desc);
-        TextView install_btn = (TextView) adView.findViewById(R.id.native_ad_install_btn);
-        TextView from = (TextView) adView.findViewById(R.id.native_ad_from);
+        TextView title = adView.findViewById(R.id.native_ad_title);
+        TextView desc = adView.findViewById(R.id.native_ad_desc);
+        TextView install_btn = adView.findViewById(R.id.native_ad_install_btn);
+        TextView from = adView.findViewById(R.id.native_ad_from);
 
-        FrameLayout mainViewLayout = (FrameLayout) adView.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout mainViewLayout = adView.findViewById(R.id.native_ad_content_image_area);
         FrameLayout mediaView = adView.findViewById(R.id.native_ad_image);
         ATNativeImageView mADLogoView = adView.findViewById(R.id.native_ad_logo);
         TextView mVersionView = adView.findViewById(R.id.native_ad_version);
